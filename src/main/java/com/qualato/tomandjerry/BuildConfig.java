@@ -1,0 +1,5 @@
+package com.qualato.tomandjerry;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
