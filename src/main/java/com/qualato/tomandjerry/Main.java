@@ -54,6 +54,7 @@ public class Main extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		test = this;
 
 		imageArr[0] = R.drawable.image1;
 		imageArr[1] = R.drawable.image2;
@@ -90,7 +91,7 @@ public class Main extends Activity {
 			textView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.tomandjerry")));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.qualato.tomandjerry")));
 				}
 			});
 
