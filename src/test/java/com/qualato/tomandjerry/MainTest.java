@@ -208,6 +208,8 @@ public class MainTest {
 		ListView list = list(dialog);
 		rows(list);
 		assertEquals(3, main.getCacheDir().listFiles().length);
+		// kept in memory, a thumbnail shows at once
+		assertNotNull(thumbnail((ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.image)));
 		dialog.findViewById(R.id.yesButton).performClick();
 		assertTrue(main.isFinishing());
 		assertEquals(0, main.getCacheDir().listFiles().length);
