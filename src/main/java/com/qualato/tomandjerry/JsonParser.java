@@ -15,11 +15,18 @@ public class JsonParser {
 	public static String url = "http://localhost/movies.json";
 
 	public ArrayList<Movies> getMovies() throws JSONException {
-		JSONArray array;
+		ArrayList<Movies> movies = new ArrayList<Movies>();
 		try {
-			array = NotificationParser.read(url);
+			JSONArray array = NotificationParser.read(url);
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject object = array.getJSONObject(i);
+				Movies movie = new Movies();
+				movie.Title = object.getString("Title");
+				movie.URL = object.getString("URL");
+				movies.add(movie);
+			}
 		} catch (JSONException e) {
-			// tell the user, then let Main drop the download
+			// unreadable or malformed: tell the user, then let Main drop the download
 			SysUtil.log("movie feed: " + e.getMessage());
 			Main.test.runOnUiThread(new Runnable() {
 				@Override
@@ -28,14 +35,6 @@ public class JsonParser {
 				}
 			});
 			throw e;
-		}
-		ArrayList<Movies> movies = new ArrayList<Movies>();
-		for (int i = 0; i < array.length(); i++) {
-			JSONObject object = array.getJSONObject(i);
-			Movies movie = new Movies();
-			movie.Title = object.getString("Title");
-			movie.URL = object.getString("URL");
-			movies.add(movie);
 		}
 		return movies;
 	}

@@ -179,8 +179,8 @@ public class Main extends Activity {
 
 	@Override
 	protected void onResume() {
-		// check for the Internet again
-		if (isNetworkAvailable()) {
+		// check for the Internet again; the no_connection layout has no banner
+		if (isNetworkAvailable() && adView != null) {
 			adView = (AdView) findViewById(R.id.adView);
 			// Initiate a generic request to load it with an ad
 			adView.loadAd(new AdRequest());

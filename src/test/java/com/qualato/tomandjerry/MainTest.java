@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -109,8 +110,13 @@ public class MainTest {
 	@Test
 	public void withoutNetworkRetryRestartsMain() {
 		ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		NetworkInfo online = network.getActiveNetworkInfo();
 		shadowOf(network).setActiveNetworkInfo(null);
-		Main main = start();
+		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+		// back online, the no-connection screen resumes
+		shadowOf(network).setActiveNetworkInfo(online);
+		controller.pause().resume();
+		Main main = controller.get();
 		main.findViewById(R.id.bRefresh).performClick();
 		assertTrue(main.isFinishing());
 		assertSame(main.getIntent(), shadowOf(main).getNextStartedActivity());
