@@ -28,10 +28,10 @@ public class JsonParser {
 		} catch (JSONException e) {
 			// unreadable or malformed: tell the user, then let Main drop the download
 			SysUtil.log("movie feed: " + e.getMessage());
-			Main.test.runOnUiThread(new Runnable() {
+			Main.instance.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Main.test.makeToast();
+					Main.instance.makeToast();
 				}
 			});
 			throw e;

@@ -38,7 +38,7 @@ public class Main extends Activity {
 
 	ArrayList<Movies> movies = new ArrayList<Movies>();
 	Movies movie = new Movies();
-	static Main test;
+	static Main instance;
 	int imageArr[] = new int[10];
 	JsonParser jsonParser = new JsonParser();
 	private AdAdapter adAdapter;
@@ -54,7 +54,7 @@ public class Main extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		test = this;
+		instance = this;
 
 		imageArr[0] = R.drawable.image1;
 		imageArr[1] = R.drawable.image2;
