@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualato.tomandjerry.R;
@@ -27,7 +26,7 @@ public class AdAdapter extends ArrayAdapter<Notification> {
 		View row = super.getView(position, convertView, parent);
 		Notification notification = getItem(position);
 		((TextView) row.findViewById(R.id.text)).setText(notification.description);
-		imageLoader.displayImage(notification.thumbnailURL, (ImageView) row.findViewById(R.id.image));
+		imageLoader.displayImage(notification.thumbnailURL, row.findViewById(R.id.image));
 		return row;
 	}
 }

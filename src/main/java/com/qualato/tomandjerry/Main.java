@@ -70,7 +70,7 @@ public class Main extends Activity {
 		// check for Internet connection
 		if (!isNetworkAvailable()) {
 			setContentView(R.layout.no_connection);
-			Button bRetry = (Button) findViewById(R.id.bRefresh);
+			Button bRetry = findViewById(R.id.bRefresh);
 			bRetry.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -86,7 +86,7 @@ public class Main extends Activity {
 		// if the Internet is available, show UI
 		else {
 			setContentView(R.layout.main_activity);
-			textView = (TextView) findViewById(R.id.textNotification);
+			textView = findViewById(R.id.textNotification);
 			textView.setText("If you like Tom and Jerry Tube, please tap here and rate this app");
 			textView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -101,7 +101,7 @@ public class Main extends Activity {
 
 			// check for the Internet again
 			else {
-				myListView = (ListView) findViewById(R.id.mylist);
+				myListView = findViewById(R.id.mylist);
 				// Set up our adapter
 				final Handler handler = new Handler() {
 					@SuppressWarnings("unchecked")
@@ -168,7 +168,7 @@ public class Main extends Activity {
 				}.start();
 
 				// Lookup the AdView in the layout
-				adView = (AdView) findViewById(R.id.adView);
+				adView = findViewById(R.id.adView);
 				// Initiate a generic request to load it with an ad
 				adView.loadAd(new AdRequest());
 
@@ -181,7 +181,7 @@ public class Main extends Activity {
 	protected void onResume() {
 		// check for the Internet again; the no_connection layout has no banner
 		if (isNetworkAvailable() && adView != null) {
-			adView = (AdView) findViewById(R.id.adView);
+			adView = findViewById(R.id.adView);
 			// Initiate a generic request to load it with an ad
 			adView.loadAd(new AdRequest());
 		}
@@ -257,8 +257,8 @@ public class Main extends Activity {
 			// super inflates list_view_element and fills the label; the label is overwritten with
 			// Title below.
 			View row = super.getView(position, convertView, parent);
-			ImageView imageView = (ImageView) row.findViewById(R.id.icon);
-			TextView textView = (TextView) row.findViewById(R.id.label);
+			ImageView imageView = row.findViewById(R.id.icon);
+			TextView textView = row.findViewById(R.id.label);
 
 			movie = movies.get(position);
 			Random generator = new Random();
@@ -295,7 +295,7 @@ public class Main extends Activity {
 		// arrived since then.
 		adAdapter = new AdAdapter(this, arrNotifications);
 
-		adListView = (ListView) dialog.findViewById(R.id.adList);
+		adListView = dialog.findViewById(R.id.adList);
 		adListView.setAdapter(adAdapter);
 		adListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -307,7 +307,7 @@ public class Main extends Activity {
 		});
 
 		// add action for yes button
-		yesButton = (Button) dialog.findViewById(R.id.yesButton);
+		yesButton = dialog.findViewById(R.id.yesButton);
 		yesButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -319,7 +319,7 @@ public class Main extends Activity {
 		});
 
 		// add action for no button
-		noButton = (Button) dialog.findViewById(R.id.noButton);
+		noButton = dialog.findViewById(R.id.noButton);
 		noButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
