@@ -141,10 +141,8 @@ public class Main extends Activity {
 				new Thread() {
 					@Override
 					public void run() {
-						ArrayList<Movies> moviesTemp = null;
 						try {
-							moviesTemp = jsonParser.getMovies();
-							Message msg = handler.obtainMessage(0, moviesTemp);
+							Message msg = handler.obtainMessage(0, jsonParser.getMovies());
 							handler.sendMessage(msg);
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -156,10 +154,8 @@ public class Main extends Activity {
 				new Thread() {
 					@Override
 					public void run() {
-						ArrayList<Notification> notifications = null;
 						try {
-							notifications = notificationParser.getNotifications();
-							Message msg = notificationsHandler.obtainMessage(0, notifications);
+							Message msg = notificationsHandler.obtainMessage(0, notificationParser.getNotifications());
 							notificationsHandler.sendMessage(msg);
 						} catch (JSONException e) {
 							e.printStackTrace();
