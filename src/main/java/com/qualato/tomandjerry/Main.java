@@ -2,6 +2,7 @@ package com.qualato.tomandjerry;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -114,11 +115,11 @@ public class Main extends Activity {
 						myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-								Intent youtubeIntent = new Intent("android.intent.action.SEARCH");
+								Intent youtubeIntent = new Intent(Intent.ACTION_SEARCH);
 								// setPackage limits the search to the YouTube app. If it is
 								// missing, startActivity throws ActivityNotFoundException.
 								youtubeIntent.setPackage("com.google.android.youtube");
-								youtubeIntent.putExtra("query", "Tom and jerry " + movies.get(position).Title);
+								youtubeIntent.putExtra(SearchManager.QUERY, "Tom and jerry " + movies.get(position).Title);
 								youtubeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								startActivity(youtubeIntent);
 							}
@@ -202,9 +203,9 @@ public class Main extends Activity {
 			Random generator = new Random();
 			// Picks 0 to size-1; with 12 movies, 0..11.
 			int randNumber = generator.nextInt(movies.size());
-			Intent youtubeIntent = new Intent("android.intent.action.SEARCH");
+			Intent youtubeIntent = new Intent(Intent.ACTION_SEARCH);
 			youtubeIntent.setPackage("com.google.android.youtube");
-			youtubeIntent.putExtra("query", "Tom and jerry " + movies.get(randNumber).Title);
+			youtubeIntent.putExtra(SearchManager.QUERY, "Tom and jerry " + movies.get(randNumber).Title);
 			youtubeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Main.this.startActivity(youtubeIntent);
 			break;
